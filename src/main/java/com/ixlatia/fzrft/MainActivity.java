@@ -95,8 +95,10 @@ public class MainActivity extends UnityPlayerActivity {
 
             @Override
             public void onMessageReceived(RemoteMessage message) {
-                // Reads the notification payload directly. getNotification() returns null for
-                // data-only messages.
+                // getNotification() returns null for data-only messages: there is nothing to show.
+                if (message.getNotification() == null) {
+                    return;
+                }
                 Log.d("MainActivity", "body:" + message.getNotification().getBody());
                 // The notification intent targets this activity, so tapping it brings the game
                 // back.

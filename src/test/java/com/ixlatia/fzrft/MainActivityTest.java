@@ -219,7 +219,7 @@ public class MainActivityTest {
                 {"{\"event\":\"Purchase\",\"contentId\":\"c1\",\"contentType\":\"gem\",\"valToSum\":2.5}", "logPurchaseEvent[c1, gem, 2.5]"},
                 {"{\"event\":\"fb_mobile_achievement_unlocked\",\"description\":\"d\",\"contentType\":\"gem\"}",
                         "logUnlockedAchievementEvent[d, gem]"},
-                {"{\"event\":\"fb_mobile_initiated_checkout\",\"contentData\":\"cd\",\"contentId\":\"c1\",\"numItems\":3,"
+                {"{\"event\":\"fb_mobile_initiated_checkout\",\"contentData\":\"cd\",\"contentType\":\"gem\",\"contentId\":\"c1\",\"numItems\":3,"
                         + "\"paymentInfoAvailable\":true,\"currency\":\"USD\",\"totalPrice\":9.5}",
                         "logInitiateCheckoutEvent[cd, cd, c1, 3, true, USD, 9.5]"}};
         for (String[] row : facebook) {
@@ -285,6 +285,9 @@ public class MainActivityTest {
         assertTrue(logged("newToken:tok-2"));
         activity.sdkInstance.getFirebaseManager(activity).receiveNotification("Event", "Join at 20:00");
         assertTrue(logged("sendNotification[Event, Join at 20:00, com.ixlatia.fzrft.MainActivity]"));
+        int sent = ShadowLog.getLogsForTag("HWFirebaseManager").size();
+        activity.sdkInstance.getFirebaseManager(activity).receiveData("event", "e1");
+        assertEquals(sent, ShadowLog.getLogsForTag("HWFirebaseManager").size());
     }
 
     @Test

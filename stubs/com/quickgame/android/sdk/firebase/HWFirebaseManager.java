@@ -1,5 +1,6 @@
 // Stand-in for the sign-in and billing SDK's Firebase manager: no registry serves the SDK and there is no push
-// server here, so each event is logged, and receiveNewToken / receiveNotification stand for the push service.
+// server here, so each event is logged, and receiveNewToken / receiveNotification / receiveData stand for the push
+// service.
 package com.quickgame.android.sdk.firebase;
 
 import android.content.Intent;
@@ -32,6 +33,13 @@ public class HWFirebaseManager {
         bundle.putString(MessageNotificationKeys.ENABLE_NOTIFICATION, "1");
         bundle.putString(MessageNotificationKeys.TITLE, title);
         bundle.putString(MessageNotificationKeys.BODY, body);
+        callback.onMessageReceived(new RemoteMessage(bundle));
+    }
+
+    /** Delivers a data-only message, one with no notification payload, as the push service would. */
+    public void receiveData(String key, String value) {
+        Bundle bundle = new Bundle();
+        bundle.putString(key, value);
         callback.onMessageReceived(new RemoteMessage(bundle));
     }
 
