@@ -432,7 +432,7 @@ public class MainActivity extends UnityPlayerActivity {
                 sdkInstance.logUnlockedAchievementEvent(_contentParam.getString("description"), _contentParam.getString("contentType"));
                 break;
             case 5:
-                sdkInstance.logInitiateCheckoutEvent(_contentParam.getString("contentData"), _contentParam.getString("contentData"),
+                sdkInstance.logInitiateCheckoutEvent(_contentParam.getString("contentData"), _contentParam.getString("contentType"),
                         _contentParam.getString("contentId"), _contentParam.getInt("numItems"),
                         _contentParam.getBoolean("paymentInfoAvailable"), _contentParam.getString("currency"), _contentParam.getDouble("totalPrice"));
                 break;

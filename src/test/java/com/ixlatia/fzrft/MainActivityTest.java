@@ -221,7 +221,7 @@ public class MainActivityTest {
                         "logUnlockedAchievementEvent[d, gem]"},
                 {"{\"event\":\"fb_mobile_initiated_checkout\",\"contentData\":\"cd\",\"contentType\":\"gem\",\"contentId\":\"c1\",\"numItems\":3,"
                         + "\"paymentInfoAvailable\":true,\"currency\":\"USD\",\"totalPrice\":9.5}",
-                        "logInitiateCheckoutEvent[cd, cd, c1, 3, true, USD, 9.5]"}};
+                        "logInitiateCheckoutEvent[cd, gem, c1, 3, true, USD, 9.5]"}};
         for (String[] row : facebook) {
             activity.DoFBData(new JSONObject(row[0]));
             assertTrue(row[1], logged(row[1]));
