@@ -290,13 +290,13 @@ public class MainActivity extends UnityPlayerActivity {
             }
 
             @Override
-            public void onPayFailed(String paymentChannel, String oederNo, String message) {
-                Log.d("gamedev_android", "onPayFailed===orderNo==" + oederNo + "==errorMessage==" + message);
+            public void onPayFailed(String paymentChannel, String orderNo, String message) {
+                Log.d("gamedev_android", "onPayFailed===orderNo==" + orderNo + "==errorMessage==" + message);
             }
 
             @Override
-            public void onPayCancel(String paymentChannel, String oederNo, String message) {
-                Log.d("gamedev_android", "onPayCancel===orderNo==" + oederNo + "==errorMessage==" + message);
+            public void onPayCancel(String paymentChannel, String orderNo, String message) {
+                Log.d("gamedev_android", "onPayCancel===orderNo==" + orderNo + "==errorMessage==" + message);
             }
         });
     }
