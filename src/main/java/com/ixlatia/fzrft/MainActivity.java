@@ -198,21 +198,20 @@ public class MainActivity extends UnityPlayerActivity {
                         e.printStackTrace();
                     }
 
-                    JSONObject jsons = null;
-                    String sdkUid = "";
+                    String loginMessage = "";
                     try {
-                        jsons = new JSONObject();
+                        JSONObject jsons = new JSONObject();
                         jsons.put("uid", user.getUid());
                         jsons.put("accessToken", user.getToken());
-                        // If building the JSON fails, sdkUid stays "" and Unity still receives the
-                        // callback with an empty string. On success it receives
+                        // If building the JSON fails, loginMessage stays "" and Unity still receives
+                        // the callback with an empty string. On success it receives
                         // {"uid":...,"accessToken":...}.
-                        sdkUid = jsons.toString();
+                        loginMessage = jsons.toString();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     Log.e("onLogin", "uid==" + user.getUid());
-                    UnityPlayer.UnitySendMessage("AndroidSDKListener", "LoginCallback", sdkUid);
+                    UnityPlayer.UnitySendMessage("AndroidSDKListener", "LoginCallback", loginMessage);
                 }
             }
 
@@ -345,13 +344,11 @@ public class MainActivity extends UnityPlayerActivity {
                 break;
             case 3:
                 _contentObj.remove("type");
-                CustomServiceBean bean = getCustomServiceBean(_contentObj);
-                lauchCustomService(bean);
+                lauchCustomService(getCustomServiceBean(_contentObj));
                 break;
             case 4:
                 _contentObj.remove("type");
-                CustomServiceBean bean2 = getCustomServiceBean(_contentObj);
-                showCustom(bean2);
+                showCustom(getCustomServiceBean(_contentObj));
                 break;
             case 5:
                 _contentObj.remove("type");
@@ -582,33 +579,32 @@ public class MainActivity extends UnityPlayerActivity {
         }
 
         else {
-            JSONObject jsonStr = null;
             try {
-                jsonStr = new JSONObject(_data);
+                JSONObject json = new JSONObject(_data);
                 // _reportType is set before the getString calls. If a key is missing, the catch
                 // leaves the type non-zero, and the map filled so far is still reported. For
                 // example, "3" with only serverId reports type 4 with one entry.
                 if (_type.equals("2")){
                     _reportType = 2;
-                    map.put("serverId",jsonStr.getString("serverId"));
+                    map.put("serverId",json.getString("serverId"));
                 }
                 else if (_type.equals("3")){
                     _reportType = 4;
-                    map.put("serverId",jsonStr.getString("serverId"));
-                    map.put("roleId",jsonStr.getString("roleId"));
-                    map.put("roleName",jsonStr.getString("roleName"));
-                    map.put("roleLevel",jsonStr.getString("roleLevel"));
+                    map.put("serverId",json.getString("serverId"));
+                    map.put("roleId",json.getString("roleId"));
+                    map.put("roleName",json.getString("roleName"));
+                    map.put("roleLevel",json.getString("roleLevel"));
                 }else if (_type.equals("4")){
                     _reportType = 8;
-                    map.put("serverId",jsonStr.getString("serverId"));
-                    map.put("roleId",jsonStr.getString("roleId"));
-                    map.put("roleName",jsonStr.getString("roleName"));
-                    map.put("roleLevel",jsonStr.getString("roleLevel"));
-                    map.put("money",jsonStr.getString("money"));
-                    map.put("orderId",jsonStr.getString("orderId"));
+                    map.put("serverId",json.getString("serverId"));
+                    map.put("roleId",json.getString("roleId"));
+                    map.put("roleName",json.getString("roleName"));
+                    map.put("roleLevel",json.getString("roleLevel"));
+                    map.put("money",json.getString("money"));
+                    map.put("orderId",json.getString("orderId"));
                 }else if (_type.equals("5")){
                     _reportType = 16;
-                    map.put("serverId",jsonStr.getString("serverId"));
+                    map.put("serverId",json.getString("serverId"));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
